@@ -1,0 +1,10 @@
+package com.samsung.android.edgelightingeffectunit.activity;
+
+import android.app.Activity;
+
+/**
+ * This activity is dummy.
+ * Do not use for other thing.
+ */
+public class FluidEffectDummyActivity extends Activity {
+}

@@ -1,0 +1,4 @@
+package com.samsung.android.sdk.edgelighting;
+
+public final class R {
+}
