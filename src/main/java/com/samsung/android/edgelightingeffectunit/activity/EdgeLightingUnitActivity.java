@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.samsung.android.edgelightingeffectunit.Constants;
 import com.samsung.android.edgelightingeffectunit.R;
+import com.samsung.android.edgelightingeffectunit.reflection.os.RefBuildVersion;
 
 public class EdgeLightingUnitActivity extends Activity {
 
@@ -59,7 +59,7 @@ public class EdgeLightingUnitActivity extends Activity {
 
     private void checkVersionAndStartActivity() {
         // At or above this platform level, a toast asks the user to update the app.
-        if (Build.VERSION.SEM_PLATFORM_INT >= 120000) {
+        if (RefBuildVersion.get().SEM_PLATFORM_INT >= 120000) {
             Toast.makeText(this, getString(R.string.update_app_request_msg), Toast.LENGTH_SHORT).show();
             finish();
         }

@@ -43,6 +43,7 @@ import com.samsung.android.aod.AODManager;
 import com.samsung.android.edgelightingeffectunit.Constants;
 import com.samsung.android.edgelightingeffectunit.R;
 import com.samsung.android.edgelightingeffectunit.reflection.ReflectionContainer;
+import com.samsung.android.edgelightingeffectunit.reflection.content.RefConfiguration;
 import com.samsung.android.edgelightingeffectunit.reflection.hardware.RefInputManager;
 import com.samsung.android.edgelightingeffectunit.reflection.os.RefPowerManager;
 import com.samsung.android.edgelightingeffectunit.reflection.view.IWindowManagerReflection;
@@ -311,7 +312,7 @@ public abstract class BaseEdgeContainer extends FrameLayout {
         // cleared. The stroke along the bottom edge therefore stays visible.
         mMaskPath.setFillType(Path.FillType.EVEN_ODD);
 
-        if (mDeltaX <= 0 && resources.getConfiguration().semMobileKeyboardCovered == 1) {
+        if (mDeltaX <= 0 && RefConfiguration.get().semMobileKeyboardCovered(resources.getConfiguration()) == 1) {
             mMaskPath.addRoundRect(mStrokeWidth, mStrokeWidth, mWidth - mStrokeWidth, mHeight + radius,
                     radius, radius, Path.Direction.CW);
             mMaskPath.addRect(mStrokeWidth, mHeight - mStrokeWidth, mWidth - mStrokeWidth, mHeight, Path.Direction.CW);
@@ -377,7 +378,7 @@ public abstract class BaseEdgeContainer extends FrameLayout {
             // mDeltaY) + height + (r + mDeltaY) is the full inner height. The path then crosses
             // the full inner width, which leaves square bottom corners; the fill closes the path
             // back to the start.
-            if (resources.getConfiguration().semMobileKeyboardCovered == 1) {
+            if (RefConfiguration.get().semMobileKeyboardCovered(resources.getConfiguration()) == 1) {
                 mMaskPath.rLineTo(0, height + r + mDeltaY);
                 mMaskPath.rLineTo(rightBottomRound_width, 0);
             } else {
@@ -531,7 +532,7 @@ public abstract class BaseEdgeContainer extends FrameLayout {
                 } else {
                     // Wake the screen before sending or handing over the intent.
                     if (!isScreenOn) {
-                        mPm.semWakeUp(SystemClock.uptimeMillis(), 268435456);
+                        RefPowerManager.get().semWakeUp(mPm, SystemClock.uptimeMillis(), 268435456);
                     }
 
                     // On a locked keyguard the intent is not sent here. It is handed to the
@@ -554,7 +555,7 @@ public abstract class BaseEdgeContainer extends FrameLayout {
                         if (Build.VERSION.SDK_INT < 28) {
                             ReflectionContainer.getKeyguardManager().setBendedPendingIntent(mKgm, mPendingIntent, intent);
                         } else {
-                            mKgm.semSetPendingIntentAfterUnlock(mPendingIntent, intent);
+                            ReflectionContainer.getKeyguardManager().semSetPendingIntentAfterUnlock(mKgm, mPendingIntent, intent);
                         }
                     } else {
                         mPendingIntent.send();
@@ -873,7 +874,7 @@ public abstract class BaseEdgeContainer extends FrameLayout {
         Log.d(TAG, "wakeUpDevice by " + reason);
         performWakeUpBooster();
         PowerManager pm = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
-        pm.semWakeUp(SystemClock.uptimeMillis(), RefPowerManager.get().WAKE_UP_REASON_KEY);
+        RefPowerManager.get().semWakeUp(pm, SystemClock.uptimeMillis(), RefPowerManager.get().WAKE_UP_REASON_KEY);
     }
 
     public void performWakeUpBooster() {

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 
 import com.samsung.android.edgelightingeffectunit.R;
 import com.samsung.android.edgelightingeffectunit.effect.AbsBaseEffect;
+import com.samsung.android.edgelightingeffectunit.reflection.ReflectionContainer;
 import com.samsung.android.sdk.edgelighting.AbsEdgeLightingEffect;
 
 /**
@@ -132,7 +133,7 @@ public class EffectDialog extends Dialog  {
         final WindowManager.LayoutParams lp = window.getAttributes();
         // No window animation, so the effect appears and disappears without a system transition.
         lp.windowAnimations = 0;
-        lp.semAddExtensionFlags(131072);
+        ReflectionContainer.getWindowManagerLayoutParam().semAddExtensionFlags(lp, 131072);
 
         // layoutInDisplayCutoutMode exists only from API 28. It lets the effect draw into the
         // cutout on the short edges.
@@ -214,9 +215,9 @@ public class EffectDialog extends Dialog  {
         }
 
         if (!turnOn) {
-            lp.semAddExtensionFlags(262144);
+            ReflectionContainer.getWindowManagerLayoutParam().semAddExtensionFlags(lp, 262144);
         } else {
-            lp.semClearExtensionFlags(262144);
+            ReflectionContainer.getWindowManagerLayoutParam().semClearExtensionFlags(lp, 262144);
         }
     }
 

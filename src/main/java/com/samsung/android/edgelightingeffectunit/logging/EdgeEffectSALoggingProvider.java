@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Debug;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.samsung.android.edgelightingeffectunit.effect.AbsBaseEffect;
+import com.samsung.android.edgelightingeffectunit.reflection.os.RefDebug;
 import com.samsung.android.edgelightingeffectunit.utils.SAUtils;
 import com.samsung.context.sdk.samsunganalytics.LogBuilders;
 
@@ -24,7 +24,7 @@ import java.util.Map;
 public class EdgeEffectSALoggingProvider extends ContentProvider {
 
     private static final String TAG = AbsBaseEffect.class.getSimpleName();
-    private static final boolean DEBUG = Debug.semIsProductDev();
+    private static final boolean DEBUG = RefDebug.get().semIsProductDev();
 
     private static final String AUTHORITY = "com.samsung.android.edgelightingeffectunit.logging.EdgeEffectSALoggingProvider";
     public static final Uri SA_LOGGING_CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/sa_logging");

@@ -16,7 +16,7 @@ public class VIDirectorFactory {
         VIDirector viDirector = null;
 
         // Substring tests run in this order and the first match wins, so a name holding several
-        // keys gets the earliest one; y2 and z3 both get VIDirectorY2.
+        // keys gets the earliest one.
         if (VENDOR_NAME.contains("beyond0"))
             viDirector = new VIDirectorBeyond0(context);
         else if (VENDOR_NAME.contains("beyond1"))
@@ -31,9 +31,10 @@ public class VIDirectorFactory {
             viDirector = new VIDirectorDavinch2(context);
         else if (VENDOR_NAME.contains("x1"))
             viDirector = new VIDirectorX1(context);
-        else if (VENDOR_NAME.contains("y2")
-                || VENDOR_NAME.contains("z3"))
+        else if (VENDOR_NAME.contains("y2"))
             viDirector = new VIDirectorY2(context);
+        else if (VENDOR_NAME.contains("z3"))
+            viDirector = new VIDirectorZ3(context);
         else if (VENDOR_NAME.contains("bloom"))
             viDirector = new VIDirectorBloom(context);
         else if (VENDOR_NAME.contains("c1"))

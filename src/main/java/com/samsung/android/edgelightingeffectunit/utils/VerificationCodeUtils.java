@@ -1,9 +1,10 @@
 package com.samsung.android.edgelightingeffectunit.utils;
 
 import android.content.Context;
-import android.os.Debug;
 import android.text.TextUtils;
 import android.util.Log;
+
+import com.samsung.android.edgelightingeffectunit.reflection.os.RefDebug;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -16,7 +17,7 @@ import java.util.regex.Pattern;
 public class VerificationCodeUtils {
 
     private static final String TAG = "ORC/VerificationCodeUtils";
-    private static boolean DEBUG = Debug.semIsProductDev();
+    private static boolean DEBUG = RefDebug.get().semIsProductDev();
 
     private static String Verify_Code = null;
     private static int code_startIndex = -1;

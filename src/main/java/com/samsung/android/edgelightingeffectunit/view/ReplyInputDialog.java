@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.samsung.android.edgelightingeffectunit.R;
+import com.samsung.android.edgelightingeffectunit.reflection.ReflectionContainer;
 
 /**
  * Dialog sized by the caller's width and height that slides its reply layout down into place, then
@@ -111,7 +112,7 @@ public class ReplyInputDialog extends Dialog {
 
         WindowManager.LayoutParams lpWindow = dialogWindow.getAttributes();                         // 너비, 높이
         lpWindow.format = PixelFormat.TRANSPARENT;
-        lpWindow.semAddPrivateFlags(64);
+        ReflectionContainer.getWindowManagerLayoutParam().semAddPrivateFlags(lpWindow, 64);
         // ADJUST_NOTHING keeps the window where it is when the keyboard opens.
         lpWindow.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING;
 

@@ -17,4 +17,9 @@ public class KeyguardManagerReflection extends AbstractBaseReflection {
         final Class<?>[] paramTypes = { PendingIntent.class, Intent.class };
         invokeNormalMethod(obj, "setBendedPendingIntent", paramTypes, pendingIntent, fillInIntent);
     }
+
+    public void semSetPendingIntentAfterUnlock(Object obj, PendingIntent pendingIntent, Intent fillInIntent){
+        final Class<?>[] paramTypes = { PendingIntent.class, Intent.class };
+        invokeNormalMethod(obj, "semSetPendingIntentAfterUnlock", paramTypes, pendingIntent, fillInIntent);
+    }
 }

@@ -37,6 +37,11 @@ public class RefPowerManager extends AbstractBaseReflection {
         invokeNormalMethod(instance, "userActivity", paramTypes, when, noChangeLights);
     }
 
+    public void semWakeUp(Object instance, long time, int reason) {
+        final Class<?>[] paramTypes = { Long.TYPE, Integer.TYPE };
+        invokeNormalMethod(instance, "semWakeUp", paramTypes, time, reason);
+    }
+
     @Override
     protected String getBaseClassName() {
         return "android.os.PowerManager";

@@ -29,4 +29,19 @@ public class WindowManagerLayoutParamReflection extends AbstractBaseReflection {
         this.SEM_TYPE_AOD = getIntStaticValue("SEM_TYPE_AOD", 2225);
         this.SEM_TYPE_EDGE_OVERLAY = getIntStaticValue("SEM_TYPE_EDGE_OVERLAY", 2226);
     }
+
+    public void semAddExtensionFlags(Object instance, int flags) {
+        final Class<?>[] paramTypes = { Integer.TYPE };
+        invokeNormalMethod(instance, "semAddExtensionFlags", paramTypes, flags);
+    }
+
+    public void semClearExtensionFlags(Object instance, int flags) {
+        final Class<?>[] paramTypes = { Integer.TYPE };
+        invokeNormalMethod(instance, "semClearExtensionFlags", paramTypes, flags);
+    }
+
+    public void semAddPrivateFlags(Object instance, int flags) {
+        final Class<?>[] paramTypes = { Integer.TYPE };
+        invokeNormalMethod(instance, "semAddPrivateFlags", paramTypes, flags);
+    }
 }
