@@ -90,8 +90,13 @@ public class Host implements AbsEdgeLightingEffect.IEdgeLIghtingEffectCallback {
         return (BaseEdgeContainer) ((ViewGroup) dialog().findViewById(R.id.dialog_main)).getChildAt(0);
     }
 
+    /**
+     * Runs the main looper frame by frame, so a paused Choreographer draws as the clock goes.
+     */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long step = 0; step < millis; step += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - step)));
+        }
     }
 
     /**
