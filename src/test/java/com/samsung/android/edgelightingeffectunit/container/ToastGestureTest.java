@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.content.Intent;
@@ -104,6 +106,17 @@ public class ToastGestureTest {
         Rect toast = container.mMorphView.getTouchRect();
         gesture(toast.centerX(), toast.centerY(), 0, 0);
         assertNotNull(nextStarted());
+        assertEquals("[onStarted, onClickedToast]", mHost.calls.toString());
+    }
+
+    @Test
+    public void tapOnLockedKeyguardHandsIntentOver() {
+        BaseEdgeContainer container = start("true");
+        KeyguardManager keyguard = (KeyguardManager) container.getContext().getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setKeyguardLocked(true);
+        Rect toast = container.mMorphView.getTouchRect();
+        gesture(toast.centerX(), toast.centerY(), 0, 0);
+        assertNull(nextStarted());
         assertEquals("[onStarted, onClickedToast]", mHost.calls.toString());
     }
 
