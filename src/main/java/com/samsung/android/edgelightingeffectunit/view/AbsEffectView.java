@@ -24,7 +24,6 @@ public abstract class AbsEffectView extends View {
     protected float mDeltaX;
     protected float mDeltaY;
     protected float mStrokeWidth = 10;
-    protected int[] mColors;
 
     // Corner control points, relative to the start of each corner.
     protected float mX1, mX2, mX3;
@@ -66,8 +65,10 @@ public abstract class AbsEffectView extends View {
         mDeltaX = Math.max(0, Utils.getRoundDeltaX());
     }
 
+    /**
+     * Subclasses tint their strokes with these colours.
+     */
     public void setStrokeColor(int[] color) {
-        mColors = color;
     }
 
     public void setStrokeWidth(float strokeWidth) {
