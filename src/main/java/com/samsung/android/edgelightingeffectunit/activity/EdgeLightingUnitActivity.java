@@ -58,10 +58,12 @@ public class EdgeLightingUnitActivity extends Activity {
     }
 
     private void checkVersionAndStartActivity() {
-        // At or above this platform level, a toast asks the user to update the app.
+        // At or above this platform level, a toast asks the user to update the app, and nothing
+        // else is opened.
         if (RefBuildVersion.get().SEM_PLATFORM_INT >= 120000) {
             Toast.makeText(this, getString(R.string.update_app_request_msg), Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         // A missing edge screen package returns -1, which always takes the store branch.

@@ -35,8 +35,9 @@ public class BoomerangEdgeLightingContainer extends BaseEdgeContainer {
             setMaskingEdgeArea(false);
         }
         mStrokeWidth = info.getStrokeWidth();
-        // The path depends on the stroke width just stored, so it is rebuilt after mStrokeWidth
-        // changes.
+        // The path depends on the stroke width just stored, so the view takes it before the path
+        // is rebuilt.
+        mEffectView.setStrokeWidth(mStrokeWidth);
         mEffectView.initStrokePath();
     }
 

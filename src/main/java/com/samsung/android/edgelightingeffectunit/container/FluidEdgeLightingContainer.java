@@ -30,9 +30,10 @@ public class FluidEdgeLightingContainer extends BaseEdgeContainer {
                     ViewGroup.LayoutParams.MATCH_PARENT));
             setMaskingEdgeArea(false);
         }
-        // info must be non-null here. The width is stored before the path is rebuilt so the path
-        // matches it.
+        // info must be non-null here. The width is stored and handed to the view before the path
+        // is rebuilt so the path matches it.
         mStrokeWidth = info.getStrokeWidth();
+        mEffectView.setStrokeWidth(mStrokeWidth);
         mEffectView.initStrokePath();
     }
 

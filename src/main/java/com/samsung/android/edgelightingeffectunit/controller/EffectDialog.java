@@ -219,6 +219,8 @@ public class EffectDialog extends Dialog  {
         } else {
             ReflectionContainer.getWindowManagerLayoutParam().semClearExtensionFlags(lp, 262144);
         }
+        // A window already shown takes the changed attributes only through setAttributes.
+        window.setAttributes(lp);
     }
 
     private void callSuperDismiss() {

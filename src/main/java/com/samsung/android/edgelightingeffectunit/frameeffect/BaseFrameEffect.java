@@ -93,13 +93,16 @@ public class BaseFrameEffect extends FrameLayout {
 
 	/**
 	 * A running fade is cancelled with its listeners removed first, so its end callback cannot
-	 * stop the sequence that is about to start.
+	 * stop the sequence that is about to start. The alpha the fade started from is put back.
 	 */
 	public void show(boolean isInfinite) {
 		if (mHideAnimator != null && mHideAnimator.isRunning()) {
 			Log.i(TAG, " Already Hide animation running.So cancel");
 			mHideAnimator.removeAllListeners();
 			mHideAnimator.cancel();
+		}
+		if (mHideAnimator != null) {
+			mHideAnimator.setCurrentFraction(0);
 		}
 		mHideAnimator = null;
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Plays frames on one ImageView. A handler runnable advances the index per frame, and each bitmap
@@ -54,9 +54,9 @@ public class FasterAnimationsContainer {
 
 	/**
 	 * Pending decode tasks, keyed by resource id, so stop() can cancel them. A repeated id
-	 * replaces the earlier entry.
+	 * replaces the earlier entry. Decodes remove their own entry from a pool thread.
 	 */
-	private HashMap<Integer, GetImageDrawableTask> mTaskMap = new HashMap<Integer, GetImageDrawableTask>();
+	private ConcurrentHashMap<Integer, GetImageDrawableTask> mTaskMap = new ConcurrentHashMap<Integer, GetImageDrawableTask>();
 
 	int frameCnt = 0;
 
@@ -96,21 +96,22 @@ public class FasterAnimationsContainer {
 	/**
 	 * The Handler binds to the calling thread's Looper, so call this on a thread that has one. If
 	 * the package is not found, no resources are loaded, and decodes yield null drawables that are
-	 * not shown.
+	 * not shown. A running sequence is stopped first, on the handler and frames it runs with.
 	 */
 	public void init(final String apk1Name, final ImageView img) {
-		mAnimationFrames = new ArrayList<AnimationFrame>();
-		mSoftReferenceImageView = new SoftReference<ImageView>(img);
-		mHandler = new Handler();
-
 		if (mIsRunning) {
 			stop(mCallName);
 		}
+
+		mAnimationFrames = new ArrayList<AnimationFrame>();
+		mSoftReferenceImageView = new SoftReference<ImageView>(img);
+		mHandler = new Handler();
 
 		mResPkgName = apk1Name;
 		try {
 			mApk1Resources = manager.getResourcesForApplication(mResPkgName);
 		} catch (PackageManager.NameNotFoundException e) {
+			mApk1Resources = null;
 			e.printStackTrace();
 		}
 
@@ -213,16 +214,12 @@ public class FasterAnimationsContainer {
 
 		mIndex = -1;
 
-		// Looks up ids firstID through firstID+size-2, which match the frames when they were added
-		// as a consecutive id range.
-		if (mAnimationFrames.size() > 1) {
-			int firstID = mAnimationFrames.get(0).getResourceId();
-			for (int i = 0; i < (mAnimationFrames.size() - 1); i++) {
-				GetImageDrawableTask task = mTaskMap.get(firstID + i);
-				if (task != null) {
-					dropCnt++;
-					task.cancel(true);
-				}
+		// Cancels the pending decode of every frame, whatever its id.
+		for (AnimationFrame frame : mAnimationFrames) {
+			GetImageDrawableTask task = mTaskMap.get(frame.getResourceId());
+			if (task != null) {
+				dropCnt++;
+				task.cancel(true);
 			}
 		}
 		Log.i(TAG, "animation stop   drop frame: " + dropCnt + " full frame : " + frameCnt);

@@ -139,6 +139,11 @@ public class PunchHoleVIView extends FrameLayout {
     }
 
     public void setEffectColor(int effectColorWithoutAlpha) {
+        if (mVIDirector == null) {
+            Log.e(TAG, "setEffectColor() return - mVIDirector is null ("
+                    + VIDirectorFactory.VENDOR_NAME + ")");
+            return;
+        }
         // Alpha is always forced to 0xFF: 0x00FF8800 becomes 0xFFFF8800.
         int convertColor = 0xFF000000 | effectColorWithoutAlpha;
         mEffectColor = convertColor;
@@ -228,6 +233,10 @@ public class PunchHoleVIView extends FrameLayout {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // Cleared so the startVI in the success listener plays the new composition. Set before the
+        // listeners are added, since a cached composition calls the success listener at once.
+        mIsAnimationPlaying = false;
+        setPrepareState(PREPARE_STATE_PREPARING);
         LottieTask<LottieComposition> lottieTask;
         // If opening the asset failed, fall back to loading by asset name.
         if (is != null) {
@@ -280,9 +289,6 @@ public class PunchHoleVIView extends FrameLayout {
                 setPrepareState(PREPARE_STATE_NONE);
             }
         });
-        // Cleared so the startVI in the success listener plays the new composition.
-        mIsAnimationPlaying = false;
-        setPrepareState(PREPARE_STATE_PREPARING);
     }
 
     /**

@@ -9,8 +9,9 @@ public class VIDirectorY2 extends VIDirector {
     // camera location percent point
     private PointF mCameraLocPercent = new PointF(0.5000f, 0.018750f);
 
-    // face recognition VI size percent point
-    private PointF mFaceVISizePercent = new PointF(0.9037f, 0.0307f);
+    // face recognition VI size percent point, as on X1, whose centred hole sits at nearly the
+    // same place
+    private PointF mFaceVISizePercent = new PointF(0.0833f, 0.0375f);
 
     public VIDirectorY2(Context context) {
         super(context);

@@ -20,7 +20,7 @@ public class Utils {
 
     /**
      * Reads cornerDeltaX from the edge config string. Returns -1 when the key is absent or the
-     * value is empty or not a number. Example: "cornerDeltaX:2.5" gives 2.5.
+     * value is empty or not a number. Example: "cornerR:26,cornerDeltaX:2.5" gives 2.5.
      */
     public static float getRoundDeltaX() {
         String extendedRoundType = SemFloatingFeature.getInstance().getString("SEC_FLOATING_FEATURE_COMMON_CONFIG_EDGE");
@@ -28,11 +28,12 @@ public class Utils {
         if ((extendedRoundType == null) || !extendedRoundType.contains("cornerDeltaX")) {
             return cornerDeltaX;
         }
-        // Only the first two colon-separated parts are read, so the key must lead the string and
-        // the value runs to the next colon.
-        String[] cornerDeltaXvalues = extendedRoundType.split(":");
+        // The comma-separated token that starts at the key is read, and the value follows its
+        // colon.
+        String[] cornerDeltaXvalues = extendedRoundType.substring(extendedRoundType.indexOf("cornerDeltaX"))
+                .split(",")[0].split(":");
         String key = cornerDeltaXvalues[0];
-        String value = cornerDeltaXvalues[1];
+        String value = cornerDeltaXvalues.length > 1 ? cornerDeltaXvalues[1] : null;
 
         if ((key == null) || !key.contains("cornerDeltaX") || value == null || value.isEmpty()) {
             return cornerDeltaX;

@@ -65,12 +65,15 @@ public class VerificationCodeUtils {
         int excption = -1;
         int flag = -1;
         boolean specflag = false;
-        // Every keyword is tried. The last one in list order that occurs wins, not the earliest in
-        // the message.
+        // Every keyword is tried. The last one in list order that has a code wins, not the
+        // earliest in the message; a keyword with no code keeps the code found before it.
         for (String pattern_str : KEY_STRONGLY_PATTERN) {
             int index = message.indexOf(pattern_str);
             if (index != -1) {
-                code_behind = getBehindCode(index, message);
+                String code = getBehindCode(index, message);
+                if (code != null) {
+                    code_behind = code;
+                }
                 flag = index;
             }
         }
@@ -80,13 +83,16 @@ public class VerificationCodeUtils {
         for (String pattern_str : KEY_STRONGLY_PATTERN) {
             int index = message.indexOf(pattern_str);
             if (index > NORMAL_SIZE_4) {
-                code_front = getFrontCode(index, message);
+                String code = getFrontCode(index, message);
+                if (code != null) {
+                    code_front = code;
+                }
                 flag = index;
             }
         }
 
-        // Sets specflag when a KEY_SPEC_STRS marker lies after flag and before
-        // code_behind_startIndex, which is the keyword position, not the digit position.
+        // Sets specflag when a KEY_SPEC_STRS marker lies after flag and before the behind code's
+        // digits.
         for (String spec_str : KEY_SPEC_STRS) {
             int specexcption = message.indexOf(spec_str);
             if (specexcption > flag
@@ -105,8 +111,8 @@ public class VerificationCodeUtils {
                 }
                 Verify_Code = code_behind;
                 if (excption == -1) {
-                    // The behind range starts at the keyword and ends after the digits. For
-                    // "验证码123456" the start is 0 and the end is 9.
+                    // The behind range covers the digits. For "验证码123456" the start is 3
+                    // and the end is 9.
                     code_startIndex = code_behind_startIndex;
                     code_endIndex = code_behind_endIndex;
                 } else {
@@ -190,7 +196,7 @@ public class VerificationCodeUtils {
         Matcher matcher = pattern.matcher(tmp);
         while (matcher.find()) {
             if (matcher.group().length() >= MIN_LEN && matcher.group().length() <= MAX_LEN) {
-                code_behind_startIndex = startIndex;
+                code_behind_startIndex = startIndex + matcher.start();
                 code_behind_endIndex = startIndex + matcher.end();
                 if (DEBUG) {
                     Log.d(TAG, "matcher.start index  = " + matcher.start());
@@ -250,7 +256,7 @@ public class VerificationCodeUtils {
     }
 
     /**
-     * -1 when no code was found. For a behind code, this is the keyword position.
+     * -1 when no code was found.
      */
     public static int getCodeStartIndex() {
         return code_startIndex;

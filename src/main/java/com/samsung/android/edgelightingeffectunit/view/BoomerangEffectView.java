@@ -30,6 +30,7 @@ public class BoomerangEffectView extends AbsEffectView {
     private PathMeasure mPathMeasure;
     private Paint mPaint;
     private ValueAnimator mEffectAnimator;
+    private ObjectAnimator mFadeAnimator;
 
     public BoomerangEffectView(Context context) {
         super(context);
@@ -82,6 +83,10 @@ public class BoomerangEffectView extends AbsEffectView {
     @Override
     public void startEffect() {
         setVisibility(View.VISIBLE);
+        // A fade still running from the last stop would take the new run down with it.
+        if (mFadeAnimator != null) {
+            mFadeAnimator.cancel();
+        }
         setAlpha(mAlpha);
         if (mEffectAnimator != null) {
             // Without its listeners, the old run's end can't fade out the new one.
@@ -120,9 +125,9 @@ public class BoomerangEffectView extends AbsEffectView {
 
     @Override
     public void stopEffect() {
-        ObjectAnimator anim = ObjectAnimator.ofFloat(this, "alpha", 0);
-        anim.setDuration(500);
-        anim.start();
+        mFadeAnimator = ObjectAnimator.ofFloat(this, "alpha", 0);
+        mFadeAnimator.setDuration(500);
+        mFadeAnimator.start();
     }
 
     @Override

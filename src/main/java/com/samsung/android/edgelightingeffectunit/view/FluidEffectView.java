@@ -41,6 +41,7 @@ public class FluidEffectView extends AbsEffectView {
     private float mFullLength;
     int[] mStrokeColors = {0x82DAEC, 0x82DAEC, 0x82DAEC, 0x82DAEC, 0xFF82DAEC, 0xFF82DAEC, 0x82DAEC, 0x82DAEC};
     ValueAnimator mEffectAnimator;
+    private ObjectAnimator mFadeAnimator;
     private float mWidthMinusCorners;
     private float mStartOffset;
     private float mStartY;
@@ -281,7 +282,11 @@ public class FluidEffectView extends AbsEffectView {
     @Override
     public void startEffect() {
         setVisibility(View.VISIBLE);
-        // Restores the alpha after a previous stopEffect faded it to 0.
+        // Restores the alpha after a previous stopEffect faded it to 0, and stops a fade still
+        // running so that it cannot take the new run down with it.
+        if (mFadeAnimator != null) {
+            mFadeAnimator.cancel();
+        }
         setAlpha(mAlpha);
 
         if (mEffectAnimator != null && mEffectAnimator.isRunning()) {
@@ -325,9 +330,9 @@ public class FluidEffectView extends AbsEffectView {
     @Override
     public void stopEffect() {
         // "alpha" animates the View alpha property down to 0 over 500 ms.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(this, "alpha", 0);
-        anim.setDuration(500);
-        anim.start();
+        mFadeAnimator = ObjectAnimator.ofFloat(this, "alpha", 0);
+        mFadeAnimator.setDuration(500);
+        mFadeAnimator.start();
     }
 
     @Override

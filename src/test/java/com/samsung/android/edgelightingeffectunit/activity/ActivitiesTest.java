@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.samsung.android.edgelightingeffectunit.Constants;
 import com.samsung.android.edgelightingeffectunit.Host;
 import com.samsung.android.edgelightingeffectunit.R;
+import com.samsung.android.edgelightingeffectunit.reflection.os.RefBuildVersion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
@@ -103,5 +105,19 @@ public class ActivitiesTest {
             assertEquals(Constants.SAMSUNG_APPS_CLASS_NAME, store.getComponent().getClassName());
             assertEquals(Constants.EDGE_SCREEN_PACKAGE_NAME, store.getStringExtra("GUID"));
         }
+    }
+
+    @Test
+    public void unitOnlyAsksForUpdateOnNewPlatform() {
+        Host.installSignedLikeApp(CALLER);
+        installEdgeScreen(Constants.SUPPORT_EDGE_SCREEN_VERSION + 1);
+        RefBuildVersion.get().SEM_PLATFORM_INT = 120000;
+        try {
+            assertTrue(open(EdgeLightingUnitActivity.class, CALLER).isFinishing());
+        } finally {
+            RefBuildVersion.get().SEM_PLATFORM_INT = 0;
+        }
+        assertEquals(mApp.getString(R.string.update_app_request_msg), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
     }
 }

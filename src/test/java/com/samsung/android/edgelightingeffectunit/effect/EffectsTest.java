@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.samsung.android.edgelightingeffectunit.Host;
@@ -15,11 +16,13 @@ import com.samsung.android.edgelightingeffectunit.container.CelebrateEdgeLightin
 import com.samsung.android.edgelightingeffectunit.container.FluidEdgeLightingContainer;
 import com.samsung.android.edgelightingeffectunit.container.GalaxyEdgeLightingContainer;
 import com.samsung.android.edgelightingeffectunit.container.LoopEdgeLightingContainer;
+import com.samsung.android.edgelightingeffectunit.punchhole.PunchHoleVIView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -81,6 +84,21 @@ public class EffectsTest {
     }
 
     @Test
+    public void updateDuringFadeOutShowsFramesAgain() {
+        // Frames then come with the clock, so the fade is caught half-way.
+        ShadowChoreographer.setPaused(true);
+        GalaxyEffect effect = new GalaxyEffect(mContext, mContext);
+        effect.start(Host.info(new String[] {"One"}, 0x3366FF, "key"));
+        Host.idle(1000);
+        View frames = Host.container().getChildAt(Host.container().getChildCount() - 1);
+        effect.stop();
+        Host.idle(300);
+        effect.update(Host.info(new String[] {"Two"}, 0x3366FF, "key"));
+        Host.idle(100);
+        assertEquals(1f, frames.getAlpha(), 0);
+    }
+
+    @Test
     public void punchHolePreviewOnUnsupportedPhoneShowsToast() {
         PunchHoleEffect effect = new PunchHoleEffect(mContext, mContext);
         effect.start(Host.info(new String[] {"Preview"}, 0x3366FF, null));
@@ -90,5 +108,9 @@ public class EffectsTest {
         ShadowToast.reset();
         effect.start(Host.info(new String[] {"Real"}, 0x3366FF, "key"));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        PunchHoleVIView hole = (PunchHoleVIView) LayoutInflater.from(mContext).inflate(R.layout.punch_hole_vi_layout, null);
+        hole.setEffectColor(0x3366FF);
+        assertEquals(View.GONE, hole.getVisibility());
     }
 }

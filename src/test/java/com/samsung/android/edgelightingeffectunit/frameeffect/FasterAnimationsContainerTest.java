@@ -21,20 +21,34 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FasterAnimationsContainerTest {
 
+    private final List<Integer> mShown = new ArrayList<>();
+    private FasterAnimationsContainer mFrames;
+    private ImageView mImage;
+
     private List<Integer> play(boolean infinite) {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        ImageView image = new ImageView(activity);
-        activity.setContentView(image);
+        mImage = new ImageView(activity);
+        activity.setContentView(mImage);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        FasterAnimationsContainer frames = new FasterAnimationsContainer(activity);
-        frames.init(image, "test");
-        frames.addAllFrames(R.drawable.loop_000, R.drawable.loop_098, 30);
-        List<Integer> shown = new ArrayList<>();
-        frames.setOnAnimationFrameChangedListener(shown::add);
-        frames.setInfinite(infinite);
-        frames.start();
+        mFrames = new FasterAnimationsContainer(activity);
+        mFrames.init(mImage, "test");
+        mFrames.addAllFrames(R.drawable.loop_000, R.drawable.loop_098, 30);
+        mFrames.setOnAnimationFrameChangedListener(mShown::add);
+        mFrames.setInfinite(infinite);
+        mFrames.start();
         Host.idle(5000);
-        return shown;
+        return mShown;
+    }
+
+    @Test
+    public void initWhileRunningLeavesOneSequence() {
+        play(true);
+        mFrames.init(mImage, "test");
+        mFrames.addAllFrames(R.drawable.loop_000, R.drawable.loop_098, 30);
+        mFrames.start();
+        mShown.clear();
+        Host.idle(600);
+        assertTrue(mShown.size() <= 21);
     }
 
     @Test

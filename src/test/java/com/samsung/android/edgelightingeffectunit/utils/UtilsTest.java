@@ -35,6 +35,16 @@ public class UtilsTest {
         assertEquals("4821", VerificationCodeUtils.getVerifyCode());
         assertEquals(5, VerificationCodeUtils.getCodeStartIndex());
         assertEquals(9, VerificationCodeUtils.getCodeEndIndex());
+
+        // A later keyword with no code after it keeps the code of the first.
+        assertTrue(VerificationCodeUtils.isVerificationCode(mContext, "인증번호 482913 입니다. 문의 1588-1234, 인증 코드 유출 주의"));
+        assertEquals("482913", VerificationCodeUtils.getVerifyCode());
+        assertEquals(5, VerificationCodeUtils.getCodeStartIndex());
+        assertEquals(11, VerificationCodeUtils.getCodeEndIndex());
+
+        // The card's tail number after the keyword is passed over for the code before it.
+        assertTrue(VerificationCodeUtils.isVerificationCode(mContext, "4821 is the 验证码 for card 尾号5678"));
+        assertEquals("4821", VerificationCodeUtils.getVerifyCode());
     }
 
     @Test
@@ -68,6 +78,10 @@ public class UtilsTest {
 
         System.setProperty(EDGE_CONFIG, "cornerDeltaX:2.5");
         assertEquals(2.5f, Utils.getRoundDeltaX(), 0);
+        System.setProperty(EDGE_CONFIG, "cornerR:26,cornerDeltaX:2.5,edgelighting_v2");
+        assertEquals(2.5f, Utils.getRoundDeltaX(), 0);
+        System.setProperty(EDGE_CONFIG, "edgelighting_v2,cornerDeltaX");
+        assertEquals(-1f, Utils.getRoundDeltaX(), 0);
     }
 
     @Test

@@ -43,6 +43,11 @@ public class EffectViewsTest {
             AbsEffectView view = strokeView(Host.container());
             assertTrue(view.mPercent > 0 && view.mPercent < 1);
             assertEquals(1f, view.getAlpha(), 0);
+            // The run ends at 3500 ms and fades; an update then shows the stroke again.
+            Host.idle(2900);
+            effect.update(Host.info(new String[] {"Again"}, 0x3366FF, "key"));
+            Host.idle(600);
+            assertEquals(1f, view.getAlpha(), 0);
             effect.stop();
             Host.idle(600);
             assertEquals(0f, view.getAlpha(), 0);
