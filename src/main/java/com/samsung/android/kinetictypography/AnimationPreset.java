@@ -267,8 +267,8 @@ public class AnimationPreset {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // Each HSV channel is interpolated on its own, e.g. fraction 0.5 gives the
-                    // midpoint of each.
-                    hsv[0] = startHsv[0] + (endHsv[0] - startHsv[0]) * animation.getAnimatedFraction();
+                    // midpoint of each. The hue is wrapped back into 0..360.
+                    hsv[0] = (startHsv[0] + (endHsv[0] - startHsv[0]) * animation.getAnimatedFraction() + 360) % 360;
                     hsv[1] = startHsv[1] + (endHsv[1] - startHsv[1]) * animation.getAnimatedFraction();
                     hsv[2] = startHsv[2] + (endHsv[2] - startHsv[2]) * animation.getAnimatedFraction();
                     if (listener.apply(Color.HSVToColor(hsv))) {

@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.samsung.android.edgelightingeffectunit.Host;
+import com.samsung.android.kinetictypography.util.Util;
+import com.samsung.android.kinetictypography.view.DropTextView;
+import com.samsung.android.kinetictypography.view.MyScaleTextView;
+import com.samsung.android.kinetictypography.view.OutlineAniTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +91,35 @@ public class KineticTypographyTest {
         assertEquals("typed", typed.getText().toString());
         mEnds.sort(null);
         assertEquals("[flip, mute, slide, typewriter]", mEnds.toString());
+    }
+
+    @Test
+    public void drawOrderReversesRunsOfTheOtherDirection() {
+        int[] order = new int[5];
+        Util.getTextDrawOrder("ab \u05d0\u05d1", true, order);
+        assertEquals("[4, 3, 2, 0, 1]", Arrays.toString(order));
+        Util.getTextDrawOrder("\u05d0\u05d1 cd", false, order);
+        assertEquals("[1, 0, 2, 3, 4]", Arrays.toString(order));
+    }
+
+    @Test
+    public void textViewsTakeTextBeforeAndAfterLayout() {
+        FrameLayout root = new FrameLayout(mActivity);
+        mActivity.setContentView(root);
+        TextView[] views = {new DropTextView(mActivity), new MyScaleTextView(mActivity), new OutlineAniTextView(mActivity)};
+        for (TextView view : views) {
+            view.setText("Hi");
+            root.addView(view, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        }
+        ((OutlineAniTextView) views[2]).setText("Hi there");
+        Host.idle(100);
+        ((DropTextView) views[0]).setText("Hello");
+        ((MyScaleTextView) views[1]).setText("Hello");
+        Host.idle(100);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
+        for (TextView view : views) {
+            view.draw(canvas);
+        }
+        assertEquals("Hello", views[1].getText().toString());
     }
 }

@@ -32,7 +32,9 @@ public class Util {
 
         boolean lastchk = checkRtl(mText.charAt(0));
         boolean curchk;
-        int rtlStartIdx = -1;
+        // A run of the kind reversed below (non-RTL in an RTL paragraph, RTL in an LTR one) may
+        // start at index 0.
+        int rtlStartIdx = (lastchk != isRtl) ? 0 : -1;
 
         // For an RTL paragraph, non-RTL runs are reversed here and the whole array is reversed at
         // the end. For R1 R2 L1 L2 this gives [0,1,3,2] and then [2,3,1,0], so the drawing reads

@@ -71,8 +71,8 @@ public class DropTextView extends TextView {
         mText = getText();
 
         // Setup waits for the first layout, because setText(String) needs getLayout() and mPaint.
-        // The listener removes itself so this runs once. Calling setText(String) before then
-        // fails.
+        // The listener removes itself so this runs once. A setText(String) before then waits for
+        // it.
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -94,7 +94,22 @@ public class DropTextView extends TextView {
         });
     }
     public void setText(String text) {
-        super.setText(text);
+        // The same text again keeps the current layout.
+        if (!text.equals(getText().toString())) {
+            super.setText(text);
+        }
+        // A wrap-content TextView drops its layout on a text change until the next layout pass,
+        // so the setup waits for that pass.
+        if (getLayout() == null) {
+            getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    setText(getText().toString());
+                }
+            });
+            return;
+        }
         mText = text;
 
         // Only the first line's paragraph direction decides the draw order.

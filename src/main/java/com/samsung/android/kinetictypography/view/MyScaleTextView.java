@@ -105,10 +105,25 @@ public class MyScaleTextView extends TextView {
     /**
      * Each call moves the current text, direction, line left and char infos into the old slots, so
      * the transition always runs from the text set just before. It needs the layout and mPaint,
-     * which exist only after the first layout pass.
+     * which exist only after the first layout pass, so until then it waits for one.
      */
     public void setText(String text) {
-        super.setText(text);
+        // The same text again keeps the current layout.
+        if (!text.equals(getText().toString())) {
+            super.setText(text);
+        }
+        // A wrap-content TextView drops its layout on a text change until the next layout pass,
+        // so the setup waits for that pass.
+        if (getLayout() == null) {
+            getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    setText(getText().toString());
+                }
+            });
+            return;
+        }
 
         oldIsRtl = isRtl;
         isRtl = (getLayout().getParagraphDirection(0) == Layout.DIR_RIGHT_TO_LEFT);
@@ -139,9 +154,8 @@ public class MyScaleTextView extends TextView {
 
         textInfo = new ArrayList<>();
         int baseline = getBaseline();
-        // Positions are fixed here. x is an int, so each += drops the fraction; for example 10 +
-        // 7.6 becomes 17.
-        int x = (int) (lineLeft);
+        // Positions are fixed here, keeping each advance's fraction.
+        float x = lineLeft;
         for (int i = 0; i < mText.length(); i++) {
             textInfo.add(new CharInfo(textOrder[i], mText.charAt(i), x, baseline));
             x += gapList[textOrder[i]];
@@ -198,7 +212,7 @@ public class MyScaleTextView extends TextView {
         public float y;
         public float pro;
 
-        public CharInfo(int index, char charAt, int x, int y) {
+        public CharInfo(int index, char charAt, float x, int y) {
 
             this.idx = index;
             this.charAt = charAt;

@@ -53,19 +53,21 @@ public class MySkewTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-
+        // The skew is added to the view's own transform and undone after the text is drawn.
+        canvas.save();
         // A skew of zero draws through the default path without touching the matrix.
         if (mSkewX != 0) {
             Matrix matrix = new Matrix();
             //(0,0)을 기준으로 SKEW 회전하기 때문에 move pivot point, 문제점 : 텍스트가 뷰 백그라운드 영역에 고정되어 있음.
             float deltaY = -getHeight();
             matrix.preTranslate(0, deltaY);
-            // The shear factor is the angle in radians. For example, 10 degrees gives about
-            // 0.1745, so the top edge moves about 0.17 of the view height.
-            matrix.postSkew((float) (mSkewX * Math.PI / 180), 0);
+            // The shear factor is the tangent of the angle. For example, 10 degrees gives about
+            // 0.1763, so the top edge moves about 0.18 of the view height.
+            matrix.postSkew((float) Math.tan(Math.toRadians(mSkewX)), 0);
             matrix.postTranslate(0, -deltaY);
-            canvas.setMatrix(matrix);
+            canvas.concat(matrix);
         }
         super.onDraw(canvas);
+        canvas.restore();
     }
 }

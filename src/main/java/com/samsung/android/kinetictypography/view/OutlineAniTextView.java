@@ -93,6 +93,18 @@ public class OutlineAniTextView extends TextView {
 		mText = text_string;
 
 		if (mInitialized){
+			// With no layout yet, or none since a wrap-content text change, the path waits for
+			// the next layout pass.
+			if (getLayout() == null) {
+				getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+					@Override
+					public void onGlobalLayout() {
+						getViewTreeObserver().removeOnGlobalLayoutListener(this);
+						prepareData();
+					}
+				});
+				return;
+			}
 			prepareData();
 		}
 	}
@@ -157,16 +169,15 @@ public class OutlineAniTextView extends TextView {
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
 		
-		// Scales the dot count by progress, e.g. 200 dots at progress 0.5 gives cnt 100. A dot is
-		// drawn before the count check.
+		// Scales the dot count by progress, e.g. 200 dots at progress 0.5 gives cnt 100.
 		int cnt = (int)(mDrawingElementList.size() * progress);
 
 		int i = 0;
 		for (DrawingElementInfo info : mDrawingElementList) {
+			if (i >= cnt)
+				break;
 			canvas.drawPoint(info.pX, info.pY, mTextDrawingPaint);
 			i++;
-			if (i > cnt)
-				break;
 		}
 	}
 
