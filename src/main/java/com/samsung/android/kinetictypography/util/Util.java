@@ -1,6 +1,8 @@
 package com.samsung.android.kinetictypography.util;
 
 import android.os.Build;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
 
 public class Util {
     /**
@@ -128,6 +130,24 @@ public class Util {
             order[e] = temp;
         }
     }
+    /**
+     * True when the view has a layout. Before the first layout pass, and after a text change of a
+     * wrap-content view, it has none: then this returns false and runs action after the next pass.
+     */
+    public static boolean hasLayoutOrWait(final TextView view, final Runnable action) {
+        if (view.getLayout() != null) {
+            return true;
+        }
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                action.run();
+            }
+        });
+        return false;
+    }
+
     public static boolean isBuildVersionGreaterOrEqual(int ver) {
         boolean result = false;
         if (Build.VERSION.SDK_INT >= ver) {

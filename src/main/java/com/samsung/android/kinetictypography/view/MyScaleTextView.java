@@ -112,16 +112,8 @@ public class MyScaleTextView extends TextView {
         if (!text.equals(getText().toString())) {
             super.setText(text);
         }
-        // A wrap-content TextView drops its layout on a text change until the next layout pass,
-        // so the setup waits for that pass.
-        if (getLayout() == null) {
-            getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                @Override
-                public void onGlobalLayout() {
-                    getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    setText(getText().toString());
-                }
-            });
+        // Without a layout the setup runs again after the next layout pass.
+        if (!Util.hasLayoutOrWait(this, () -> setText(getText().toString()))) {
             return;
         }
 

@@ -15,6 +15,7 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.samsung.android.kinetictypography.util.Log;
+import com.samsung.android.kinetictypography.util.Util;
 
 import java.util.ArrayList;
 
@@ -93,19 +94,10 @@ public class OutlineAniTextView extends TextView {
 		mText = text_string;
 
 		if (mInitialized){
-			// With no layout yet, or none since a wrap-content text change, the path waits for
-			// the next layout pass.
-			if (getLayout() == null) {
-				getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-					@Override
-					public void onGlobalLayout() {
-						getViewTreeObserver().removeOnGlobalLayoutListener(this);
-						prepareData();
-					}
-				});
-				return;
+			// Without a layout the path is built after the next layout pass.
+			if (Util.hasLayoutOrWait(this, this::prepareData)) {
+				prepareData();
 			}
-			prepareData();
 		}
 	}
 	void extractTextPath(String text){
