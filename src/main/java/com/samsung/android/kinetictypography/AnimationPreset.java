@@ -261,7 +261,7 @@ public class AnimationPreset {
             // Runs back and forth between the two colours every 2000 ms, without end, until the
             // listener returns true.
             anim.setRepeatMode(ValueAnimator.REVERSE);
-            anim.setRepeatCount(-1);
+            anim.setRepeatCount(ValueAnimator.INFINITE);
             float[] hsv = new float[3];
             anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override

@@ -265,7 +265,7 @@ public abstract class BaseEdgeContainer extends FrameLayout {
         boolean result = true;
         // Returning false on ACTION_DOWN means the rest of this pen gesture is not delivered to
         // this view.
-        if (event.getDevice() != null && "sec_e-pen".equals(event.getDevice().getName())
+        if (event.getDevice() != null && Constants.DEVICE_S_PEN.equals(event.getDevice().getName())
                 && (Utils.isAODShowState(getContext()) == 1)
                 && event.getAction() == MotionEvent.ACTION_DOWN) {
             launchPendingIntent();
@@ -697,8 +697,8 @@ public abstract class BaseEdgeContainer extends FrameLayout {
         if (mAODTspUpdateReceiver == null) {
             mAODTspUpdateReceiver = new AODBroadcastReceiver();
             IntentFilter broadcastFilter = new IntentFilter();
-            broadcastFilter.addAction("com.samsung.android.app.aodservice.intent.action.CHANGE_AOD_MODE");
-            getContext().registerReceiver(mAODTspUpdateReceiver, broadcastFilter, "com.samsung.android.app.aodservice.permission.BROADCAST_RECEIVER", null);
+            broadcastFilter.addAction(Constants.ACTION_AOD_TSP_UPDATE);
+            getContext().registerReceiver(mAODTspUpdateReceiver, broadcastFilter, Constants.AOD_BROADCAST_RECEIVER_PERMISSION, null);
         }
     }
 

@@ -29,14 +29,14 @@ public class BaseFrameEdgeContainer extends BaseEdgeContainer {
             mEffectView.stopFasterAnimation(mEffectView.getClass().getSimpleName());
             mEffectView.show(false);
         }
-        mHandler.removeMessages(4);
+        mHandler.removeMessages(MSG_HIDE_LIGHTING_ITEM);
     }
 
     @Override
     public void stopEffect() {
         super.stopEffect();
         Log.i(TAG, "stopEffect : " );
-        mHandler.removeMessages(4);
+        mHandler.removeMessages(MSG_HIDE_LIGHTING_ITEM);
         requestHideEffectView();
     }
 

@@ -20,6 +20,7 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.samsung.android.edgelightingeffectunit.Constants;
 import com.samsung.android.edgelightingeffectunit.R;
 import com.samsung.android.edgelightingeffectunit.effect.AbsBaseEffect;
 import com.samsung.android.edgelightingeffectunit.reflection.ReflectionContainer;
@@ -71,7 +72,7 @@ public class EffectDialog extends Dialog  {
         // Read once at construction. Later changes to this setting do not affect a dialog that
         // already exists.
         int mode = Settings.System.getInt(
-                getContext().getContentResolver(), "edge_lighting_show_condition", 0);
+                getContext().getContentResolver(), Constants.EDGE_LIGHTING_SHOW_CONDITION, 0);
         // Vendor window types chosen by the edge lighting show condition
         if (mode == 0 || mode == 2) {
             mWindowType = 2227;
@@ -124,7 +125,7 @@ public class EffectDialog extends Dialog  {
         window.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                 | WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        window.clearFlags(65536);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR);
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
@@ -303,11 +304,11 @@ public class EffectDialog extends Dialog  {
         boolean isEnable() {
             // Only the value 1 counts as enabled. A missing setting reads as 0.
             return 1 == Settings.System.getInt(
-                    getContext().getContentResolver(), "aod_show_state", 0);
+                    getContext().getContentResolver(), Constants.AOD_SHOW_STATE, 0);
         }
 
         Uri getUri() {
-            return Settings.System.getUriFor("aod_show_state");
+            return Settings.System.getUriFor(Constants.AOD_SHOW_STATE);
         }
     }
 }

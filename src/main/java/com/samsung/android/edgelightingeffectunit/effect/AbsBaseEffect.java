@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import com.samsung.android.edgelightingeffectunit.container.BaseEdgeContainer;
 import com.samsung.android.edgelightingeffectunit.controller.EffectDialog;
 import com.samsung.android.edgelightingeffectunit.logging.EdgeEffectSALoggingProvider;
+import com.samsung.android.edgelightingeffectunit.utils.SAUtils;
 import com.samsung.android.sdk.edgelighting.AbsEdgeLightingEffect;
 
 /**
@@ -120,9 +121,9 @@ public class AbsBaseEffect extends AbsEdgeLightingEffect {
             // are not.
             if (effectInfo != null && effectInfo.getmNotificationKey() != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString("4416", "" + this.getClass().getSimpleName());
+                bundle.putString(SAUtils.EdgeLightingEffectDownload, "" + this.getClass().getSimpleName());
                 mAppContext.getContentResolver().call(EdgeEffectSALoggingProvider.SA_LOGGING_CONTENT_URI,
-                        "update_edge_effect_data", null, bundle);
+                        EdgeEffectSALoggingProvider.UPDATE_EDGE_EFFECT_DATA, null, bundle);
             }
             // Cancels a dismiss still pending from an earlier stop(), so a restart within 500 ms
             // keeps the dialog.

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.samsung.android.edgelightingeffectunit.Constants;
 import com.samsung.android.edgelightingeffectunit.effect.AbsBaseEffect;
 import com.samsung.android.edgelightingeffectunit.reflection.os.RefDebug;
 import com.samsung.android.edgelightingeffectunit.utils.SAUtils;
@@ -49,18 +50,18 @@ public class EdgeEffectSALoggingProvider extends ContentProvider {
     }
 
     /**
-     * Stores the "4416" string from the extras, then sends logging. A null bundle skips the write
-     * but still sends, so the previously stored value is reported again.
+     * Stores the effect name under SAUtils.EdgeLightingEffectDownload, then sends logging. A null
+     * bundle skips the write but still sends, so the previously stored value is reported again.
      */
     private void saveEdgeEffectSettings(Bundle data) {
         SharedPreferences sp =
-                getContext().getSharedPreferences("edge_effect_sa_logging_pref", Context.MODE_PRIVATE);
+                getContext().getSharedPreferences(Constants.EDGE_EFFECT_SA_LOGGING_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
         if (data != null) {
             // If the extras lack the key, getString gives null, and putString with null removes
             // the key from the file.
-            editor.putString("4416", data.getString("4416"));
+            editor.putString(SAUtils.EdgeLightingEffectDownload, data.getString(SAUtils.EdgeLightingEffectDownload));
             // apply() updates the in-memory map at once, so the getAll in sendSALogging already
             // sees the new value.
             editor.apply();
@@ -71,7 +72,7 @@ public class EdgeEffectSALoggingProvider extends ContentProvider {
 
     private LogBuilders.SettingPrefBuilder addPanelSettingBuilder(LogBuilders.SettingPrefBuilder builder) {
         // The file name and key must match those written in saveEdgeEffectSettings.
-        builder.addKey("edge_effect_sa_logging_pref", "4416");
+        builder.addKey(Constants.EDGE_EFFECT_SA_LOGGING_PREF, SAUtils.EdgeLightingEffectDownload);
         return builder;
     }
 
@@ -79,7 +80,7 @@ public class EdgeEffectSALoggingProvider extends ContentProvider {
         // When DEBUG is true, every stored entry is dumped to the log before sending.
         if (DEBUG) {
             SharedPreferences sp =
-                    getContext().getSharedPreferences("edge_effect_sa_logging_pref", Context.MODE_PRIVATE);
+                    getContext().getSharedPreferences(Constants.EDGE_EFFECT_SA_LOGGING_PREF, Context.MODE_PRIVATE);
 
             Map<String, ?> map = sp.getAll();
             StringBuilder sb = new StringBuilder();

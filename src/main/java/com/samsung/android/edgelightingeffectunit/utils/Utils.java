@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.samsung.android.content.clipboard.SemClipboardManager;
 import com.samsung.android.content.clipboard.data.SemTextClipData;
+import com.samsung.android.edgelightingeffectunit.Constants;
 import com.samsung.android.edgelightingeffectunit.reflection.ReflectionContainer;
 import com.samsung.android.feature.SemFloatingFeature;
 
@@ -121,7 +122,7 @@ public class Utils {
 
     public static int isAODShowState(Context context) {
 
-        return Settings.System.getInt ( context.getContentResolver(), "aod_show_state", 0);
+        return Settings.System.getInt ( context.getContentResolver(), Constants.AOD_SHOW_STATE, 0);
     }
 
     public static boolean isEnableEdgeLighting() {

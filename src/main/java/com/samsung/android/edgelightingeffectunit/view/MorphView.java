@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.samsung.android.edgelightingeffectunit.Constants;
+
 /**
  * The notification toast near the top of the screen: the app icon and the ticker text on a
  * rounded background of the toast colour. Collapsed it shows the icon alone, which is its minimum
@@ -45,7 +47,7 @@ public class MorphView extends LinearLayout {
         setPadding(mPadding, mPadding, mPadding, mPadding);
         mBackground = new GradientDrawable();
         mBackground.setCornerRadius(mIconSize);
-        mBackground.setColor(0xFF4C70A3);
+        mBackground.setColor(Constants.DEFAULT_ICON_COLOR);
         setBackground(mBackground);
 
         mIconView = new ImageView(context);
