@@ -25,9 +25,9 @@ public class Typewriter {
     private Random random;
     private Animator.AnimatorListener animationListener;
 
-    public Typewriter(TextView mTextView, String text) {
+    public Typewriter(TextView textView, String text) {
         this.mText = text;
-        this.mTextView = mTextView;
+        this.mTextView = textView;
         init();
     }
 

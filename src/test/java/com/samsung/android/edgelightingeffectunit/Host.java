@@ -61,7 +61,7 @@ public class Host implements AbsEdgeLightingEffect.IEdgeLIghtingEffectCallback {
     }
 
     @Override
-    public void onFlingDownedToast(boolean isLeft) {
+    public void onFlingDownedToast(boolean isActivity) {
         call("onFlingDownedToast");
     }
 

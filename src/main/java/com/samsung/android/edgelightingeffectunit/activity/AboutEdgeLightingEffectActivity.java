@@ -49,12 +49,12 @@ public class AboutEdgeLightingEffectActivity extends Activity {
             PackageManager pm = getApplicationContext().getPackageManager();
             PackageInfo pi = pm.getPackageInfo(callingPkgName, PackageManager.GET_SIGNATURES);
 
-            PackageInfo afternotePackageInfo = pm.getPackageInfo(getApplicationContext().getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo appPackageInfo = pm.getPackageInfo(getApplicationContext().getPackageName(), PackageManager.GET_SIGNATURES);
             // A single matching signature between the caller and this app is enough. If either
             // package lookup fails, isSame stays false and the activity closes.
-            for (Signature afternoteSignature : afternotePackageInfo.signatures) {
+            for (Signature appSignature : appPackageInfo.signatures) {
                 for (Signature packageSignature : pi.signatures) {
-                    if (afternoteSignature.equals(packageSignature)) {
+                    if (appSignature.equals(packageSignature)) {
                         isSame = true;
                         break;
                     }

@@ -35,12 +35,12 @@ public class EdgeLightingUnitActivity extends Activity {
             PackageManager pm = getApplicationContext().getPackageManager();
             PackageInfo pi = pm.getPackageInfo(callingPkgName, PackageManager.GET_SIGNATURES);
 
-            PackageInfo testApkInfo = pm.getPackageInfo(getApplicationContext().getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo appPackageInfo = pm.getPackageInfo(getApplicationContext().getPackageName(), PackageManager.GET_SIGNATURES);
 
             // One shared signature is enough. A lookup failure leaves isSame false.
-            for (Signature afternoteSignature : testApkInfo.signatures) {
+            for (Signature appSignature : appPackageInfo.signatures) {
                 for (Signature packageSignature : pi.signatures) {
-                    if (afternoteSignature.equals(packageSignature)) {
+                    if (appSignature.equals(packageSignature)) {
                         isSame = true;
                         break;
                     }
@@ -88,11 +88,11 @@ public class EdgeLightingUnitActivity extends Activity {
     /**
      * Returns -1 when the package is not installed.
      */
-    public int getPackageVersionCode(String msg) {
+    public int getPackageVersionCode(String packageName) {
         PackageInfo pi;
 
         try {
-            pi = this.getPackageManager().getPackageInfo(msg, 0);
+            pi = this.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return -1;

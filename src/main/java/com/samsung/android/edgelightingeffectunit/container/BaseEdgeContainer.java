@@ -217,7 +217,7 @@ public abstract class BaseEdgeContainer extends FrameLayout {
 
         setAlpha(1.0f);
         if (isTouchable()) {
-            addTouchInsector();
+            addTouchInsetsListener();
         }
 
         if (mIsShowMorphView) {
@@ -235,7 +235,8 @@ public abstract class BaseEdgeContainer extends FrameLayout {
             mAODManager.updateAODTspRect(-1, -1, -1, -1);
         }
         unregisterAODReceiver();
-        // With mCompute null, later addTouchInsector and removeTouchInsector calls do nothing.
+        // With mCompute null, later addTouchInsetsListener and removeTouchInsetsListener calls do
+        // nothing.
         mCompute=null;
         ReflectionViewContainer.onDestroy();
     }
@@ -408,7 +409,7 @@ public abstract class BaseEdgeContainer extends FrameLayout {
         canvas.restoreToCount(c);
     }
 
-    public void addTouchInsector() {
+    public void addTouchInsetsListener() {
         if (mCompute!=null){
             try {
                 // Remove before adding so that repeated calls, from startEffect and
@@ -423,7 +424,7 @@ public abstract class BaseEdgeContainer extends FrameLayout {
 
         }
     }
-    public void removeTouchInsector() {
+    public void removeTouchInsetsListener() {
         if (mCompute!=null){
             try {
                 ReflectionContainer.getViewTreeObserver()
@@ -744,7 +745,7 @@ public abstract class BaseEdgeContainer extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (isTouchable()) {
-            addTouchInsector();
+            addTouchInsetsListener();
         }
     }
 
@@ -752,7 +753,7 @@ public abstract class BaseEdgeContainer extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (isTouchable()) {
-            removeTouchInsector();
+            removeTouchInsetsListener();
         }
     }
 

@@ -79,10 +79,10 @@ public class BaseFrameEffect extends FrameLayout {
 	 * Frames are decoded from the named package's resources. The container's call name stays null
 	 * here, so only a null callView passes its stop check.
 	 */
-	protected void initializeDrawable(String apk1Name, int[] frameResIDs) {
+	protected void initializeDrawable(String resPkgName, int[] frameResIDs) {
 		mFasterAnimationsContainer = new FasterAnimationsContainer(getContext());
 		if (mFasterAnimationsContainer != null) {
-			mFasterAnimationsContainer.init(apk1Name, mImageFrame);
+			mFasterAnimationsContainer.init(resPkgName, mImageFrame);
 			mFasterAnimationsContainer.addAllFrames(frameResIDs, mFrameDuration);
 		}
 	}

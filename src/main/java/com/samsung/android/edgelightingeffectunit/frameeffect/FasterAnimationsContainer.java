@@ -38,7 +38,7 @@ public class FasterAnimationsContainer {
 
 	private Handler mHandler;
 
-	Resources mApk1Resources;
+	Resources mResPkgResources;
 	private int mIndex;
 	private boolean mShouldRun;
 	private boolean mIsRunning;
@@ -98,7 +98,7 @@ public class FasterAnimationsContainer {
 	 * the package is not found, no resources are loaded, and decodes yield null drawables that are
 	 * not shown. A running sequence is stopped first, on the handler and frames it runs with.
 	 */
-	public void init(final String apk1Name, final ImageView img) {
+	public void init(final String resPkgName, final ImageView img) {
 		if (mIsRunning) {
 			stop(mCallName);
 		}
@@ -107,11 +107,11 @@ public class FasterAnimationsContainer {
 		mSoftReferenceImageView = new SoftReference<ImageView>(img);
 		mHandler = new Handler();
 
-		mResPkgName = apk1Name;
+		mResPkgName = resPkgName;
 		try {
-			mApk1Resources = manager.getResourcesForApplication(mResPkgName);
+			mResPkgResources = manager.getResourcesForApplication(mResPkgName);
 		} catch (PackageManager.NameNotFoundException e) {
-			mApk1Resources = null;
+			mResPkgResources = null;
 			e.printStackTrace();
 		}
 
@@ -250,9 +250,9 @@ public class FasterAnimationsContainer {
 					opt.inBitmap = mRecycleBitmap;
 				}
 
-				if (mApk1Resources != null) {
-					Bitmap bitmap = BitmapFactory.decodeResource(mApk1Resources, params[0].intValue(), opt);
-					dr = new BitmapDrawable(mApk1Resources, bitmap);
+				if (mResPkgResources != null) {
+					Bitmap bitmap = BitmapFactory.decodeResource(mResPkgResources, params[0].intValue(), opt);
+					dr = new BitmapDrawable(mResPkgResources, bitmap);
 					mTaskMap.remove(params[0]);
 				}
 			}

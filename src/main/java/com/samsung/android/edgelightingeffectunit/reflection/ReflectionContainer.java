@@ -25,7 +25,7 @@ public class ReflectionContainer {
     }
 
     public static PendingIntentReflection getPendingIntent() {
-        return ReflectionAppContainer.getPendingInent();
+        return ReflectionAppContainer.getPendingIntent();
     }
 
     public static ServiceManagerReflection getServiceManager() {

@@ -138,10 +138,10 @@ public class Utils {
         if (hasSemEmergencyManagerClass()) {
             SemClipboardManager clipboardEx = (SemClipboardManager) context.getSystemService("semclipboard");
 
-            SemTextClipData mTextData = new SemTextClipData();
-            mTextData.setText(copiedCode);
+            SemTextClipData textData = new SemTextClipData();
+            textData.setText(copiedCode);
 
-            clipboardEx.addClip(context, mTextData, null);
+            clipboardEx.addClip(context, textData, null);
         } else {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("label", copiedCode);

@@ -130,7 +130,7 @@ public class FluidEffectView extends AbsEffectView {
             finalRadius = minusHeight / 2.0f;
         }
         mWidthMinusCorners = minusWidth - (2 * finalRadius) - (2 * mDeltaX);
-        float mHeightMinusCorners = minusHeight - (2 * finalRadius) - (2 * mDeltaY);
+        float heightMinusCorners = minusHeight - (2 * finalRadius) - (2 * mDeltaY);
 
         // All corner control points scale with finalRadius, so the corner keeps its shape at any
         // size.
@@ -174,7 +174,7 @@ public class FluidEffectView extends AbsEffectView {
         mLeftStrokePath.rLineTo(-mWidthMinusCorners, 0);
         mLeftStrokePath.rCubicTo(-(mSecX3 - mSecX2), -(mSecY3 - mSecY2), -(mSecX3 - mSecX2), -(mSecY3 - mSecY2), -mSecX3, -mSecY3);
         mLeftStrokePath.rCubicTo(-(mX3 - mX2), -(mX3 - mX2) * 0.5f, -(mX3 - mX1), -(mY3 - mY1), -mX3, -mY3);
-        mLeftStrokePath.rLineTo(0, -mHeightMinusCorners + mStartOffset);
+        mLeftStrokePath.rLineTo(0, -heightMinusCorners + mStartOffset);
 
         // Full outline drawn under both strokes in the background colour.
         mBgPath.moveTo(mStrokeWidth / 2.0f, mStartY);
@@ -184,13 +184,13 @@ public class FluidEffectView extends AbsEffectView {
         mBgPath.rLineTo(mWidthMinusCorners, 0);
         mBgPath.rCubicTo(mSecX3 - mSecX2, mSecY3 - mSecY2, mSecX3 - mSecX2, mSecY3 - mSecY2, mSecX3, mSecY3);
         mBgPath.rCubicTo(mX3 - mX2, (mX3 - mX2) * 0.5f, mX3 - mX1, mY3 - mY1, mX3, mY3);
-        mBgPath.rLineTo(0, mHeightMinusCorners + (mStrokeWidth / 3.0f));
+        mBgPath.rLineTo(0, heightMinusCorners + (mStrokeWidth / 3.0f));
         mBgPath.rCubicTo(-mX1, mY1, -mX2, mY2, -mX3, mY3);
         mBgPath.rCubicTo(-mSecX1, mSecY1, -mSecX2, mSecY2, -mSecX3, mSecY3);
         mBgPath.rLineTo(-mWidthMinusCorners, 0);
         mBgPath.rCubicTo(-(mSecX3 - mSecX2), -(mSecY3 - mSecY2), -(mSecX3 - mSecX2), -(mSecY3 - mSecY2), -mSecX3, -mSecY3);
         mBgPath.rCubicTo(-(mX3 - mX2), -(mX3 - mX2) * 0.5f, -(mX3 - mX1), -(mY3 - mY1), -mX3, -mY3);
-        mBgPath.rLineTo(0, -mHeightMinusCorners + (finalRadius + mDeltaY));
+        mBgPath.rLineTo(0, -heightMinusCorners + (finalRadius + mDeltaY));
     }
 
     public void initRectangleStrokePath() {

@@ -20,8 +20,8 @@ public class Util {
      * Fills order with a permutation of 0..len-1. Slot k gives the index of the character drawn
      * k-th from the left. order needs at least len elements; empty text leaves it untouched.
      */
-    public static void getTextDrawOrder(CharSequence mText, boolean isRtl, int[] order){
-        int len = mText.length();
+    public static void getTextDrawOrder(CharSequence text, boolean isRtl, int[] order){
+        int len = text.length();
         int cur = 0;
 
         if(len == 0)
@@ -32,7 +32,7 @@ public class Util {
             order[i] = i;
         }
 
-        boolean lastchk = checkRtl(mText.charAt(0));
+        boolean lastchk = checkRtl(text.charAt(0));
         boolean curchk;
         // A run of the kind reversed below (non-RTL in an RTL paragraph, RTL in an LTR one) may
         // start at index 0.
@@ -44,10 +44,10 @@ public class Util {
         if(isRtl) {
 
             for (int i = 1; i < len; i++) {
-                curchk = checkRtl(mText.charAt(i));
+                curchk = checkRtl(text.charAt(i));
                 if (lastchk != curchk) {
                     if (curchk) {
-                        swap(order, rtlStartIdx, i - 1);
+                        reverse(order, rtlStartIdx, i - 1);
                         rtlStartIdx = -1;
                     } else {
                         rtlStartIdx = i;
@@ -55,10 +55,10 @@ public class Util {
                 } else {
                     // A non-letter inside a pending non-RTL run closes the run before it and
                     // restarts after it, so the separator itself is not reversed with the run.
-                    if (!Character.isLetterOrDigit(mText.charAt(i))) {
+                    if (!Character.isLetterOrDigit(text.charAt(i))) {
                         // if this character is not a word part, swap states or keep states.
                         if (rtlStartIdx != -1) {
-                            swap(order, rtlStartIdx, i - 1);
+                            reverse(order, rtlStartIdx, i - 1);
                             rtlStartIdx = i + 1;
                         }
                     }
@@ -68,29 +68,29 @@ public class Util {
             }
 
             if (rtlStartIdx != -1) {
-                swap(order, rtlStartIdx, len - 1);
+                reverse(order, rtlStartIdx, len - 1);
             }
         }else{
             // For an LTR paragraph, each RTL run is reversed in place. The run ends at the next
             // non-RTL letter or digit, and only up to its last RTL character, so trailing spaces
             // or punctuation keep their slots.
             for (int i = 1; i < len; i++) {
-                curchk = checkRtl(mText.charAt(i));
+                curchk = checkRtl(text.charAt(i));
                 if (lastchk != curchk) {
                     if(curchk) {
                         rtlStartIdx = i;
                     }else{
-                        if(Character.isLetterOrDigit(mText.charAt(i))) {
+                        if(Character.isLetterOrDigit(text.charAt(i))) {
                             if(!curchk) {
                                 // find the last rtl character before this one
                                 cur = i-1;
                                 // The backward search stops at index 1, so index 0 is never tested
                                 // and becomes the end if nothing else is RTL.
                                 for (; cur > 0 ; cur--) {
-                                    if (checkRtl(mText.charAt(cur)))
+                                    if (checkRtl(text.charAt(cur)))
                                         break;
                                 }
-                                swap(order, rtlStartIdx, cur);
+                                reverse(order, rtlStartIdx, cur);
 
                                 rtlStartIdx = -1;
                             }
@@ -106,22 +106,22 @@ public class Util {
             if (rtlStartIdx != -1) {
                 cur = len-1;
                 for (; cur > 0; cur--) {
-                    if (checkRtl(mText.charAt(cur)))
+                    if (checkRtl(text.charAt(cur)))
                         break;
                 }
-                swap(order, rtlStartIdx, cur);
+                reverse(order, rtlStartIdx, cur);
             }
         }
 
         if(isRtl) {
-            swap(order, 0, len - 1);
+            reverse(order, 0, len - 1);
         }
     }
 
     /**
      * Reverses order[start..end] inclusive. It does nothing when start >= end.
      */
-    private static void swap(int[] order, int start, int end){
+    private static void reverse(int[] order, int start, int end){
         int temp;
 
         for(int i=start, e=end;i<e; i++,e--){

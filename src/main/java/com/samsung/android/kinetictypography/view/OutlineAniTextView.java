@@ -79,8 +79,8 @@ public class OutlineAniTextView extends TextView {
 		return progress;
 	}
 
-	public void setProgress(float arg) {
-		progress = arg;
+	public void setProgress(float progress) {
+		this.progress = progress;
 	    this.invalidate();
 	}
 
@@ -178,24 +178,24 @@ public class OutlineAniTextView extends TextView {
 	 */
 	void prepareTextEffect(Path path) {
 		int i = -1;
-		float mLen=0.0f;
+		float len=0.0f;
 		
 		PathMeasure pm = new PathMeasure(path, false);
 		float[] coordinates = new float[2];
-		float[] mTan = new float[2];
+		float[] tan = new float[2];
 
 		mDrawingElementList.clear();
 
 		do {
-			mLen = pm.getLength();
+			len = pm.getLength();
 		
 			// Setting Interval
-			int DivCount = (int) (mLen / DRAWING_ELEMENT_INTERVAL);
-			float interval = mLen / DivCount;
+			int DivCount = (int) (len / DRAWING_ELEMENT_INTERVAL);
+			float interval = len / DivCount;
 			
 			for (int j = 0; j < DivCount; j++) {
 				i++;
-				pm.getPosTan(j * interval, coordinates, mTan);
+				pm.getPosTan(j * interval, coordinates, tan);
 
 				DrawingElementInfo info = new DrawingElementInfo(coordinates[0], coordinates[1]);
 				// i runs across all contours, so each insert lands at the end of the list.

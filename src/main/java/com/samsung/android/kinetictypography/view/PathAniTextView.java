@@ -61,8 +61,8 @@ public class PathAniTextView extends TextView {
 		return progress;
 	}
 
-	public void setProgress(float arg) {
-		progress = arg;
+	public void setProgress(float progress) {
+		this.progress = progress;
 		invalidate();
 	}
 
@@ -93,13 +93,13 @@ public class PathAniTextView extends TextView {
 		canvas.drawTextOnPath(s, path, offset * progress, 0, textPaint);
 	}
 
-	public void updateProgress(float arg) {
-		progress = arg;
+	public void updateProgress(float progress) {
+		this.progress = progress;
 		invalidate();
 	}
 
-	public void setPath(Path arg) {
-		path = arg;
+	public void setPath(Path path) {
+		this.path = path;
 		PathMeasure pathMeasure = new PathMeasure(path, false);
 		
 		String s = this.getText().toString();

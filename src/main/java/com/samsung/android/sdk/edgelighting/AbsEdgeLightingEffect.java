@@ -37,56 +37,56 @@ public abstract class AbsEdgeLightingEffect {
         private boolean mIsPreview;
         private Bundle mExtra;
 
-        public void setColors(int[] arg) {
-            mEffectColors = arg;
+        public void setColors(int[] colors) {
+            mEffectColors = colors;
         }
 
         public int[] getColors() {
             return mEffectColors;
         }
 
-        public void setBlackBG(boolean arg) {
-            this.mIsBlackBG = arg;
+        public void setBlackBG(boolean isBlackBG) {
+            this.mIsBlackBG = isBlackBG;
         }
 
         public boolean isBlackBG() {
             return mIsBlackBG;
         }
 
-        public void setStrokeWidth(float arg) {
-            this.mStrokeWidth = arg;
+        public void setStrokeWidth(float strokeWidth) {
+            this.mStrokeWidth = strokeWidth;
         }
 
         public float getStrokeWidth() {
             return mStrokeWidth;
         }
 
-        public void setInfinite(boolean arg) {
-            this.mIsInfinite = arg;
+        public void setInfinite(boolean isInfinite) {
+            this.mIsInfinite = isInfinite;
         }
 
         public boolean isInfinite() {
             return mIsInfinite;
         }
 
-        public void setDuration(int arg) {
-            this.mLightingDuration = arg;
+        public void setDuration(int duration) {
+            this.mLightingDuration = duration;
         }
 
         public int getDuration() {
             return mLightingDuration;
         }
 
-        public void setStrokeAlpha(float arg) {
-            this.mStrokeAlpha = arg;
+        public void setStrokeAlpha(float strokeAlpha) {
+            this.mStrokeAlpha = strokeAlpha;
         }
 
         public float getStrokeAlpha() {
             return mStrokeAlpha;
         }
 
-        public void setApplicationIcon(Drawable arg) {
-            this.mAppIcon = arg;
+        public void setApplicationIcon(Drawable icon) {
+            this.mAppIcon = icon;
         }
 
         /**
@@ -96,48 +96,48 @@ public abstract class AbsEdgeLightingEffect {
             return mAppIcon;
         }
 
-        public void setTickerText(String[] arg) {
-            mTickerText = arg;
+        public void setTickerText(String[] tickerText) {
+            mTickerText = tickerText;
         }
 
         public String[] getTickerText() {
             return mTickerText;
         }
 
-        public void setPendingIntent(PendingIntent arg) {
-            mPendingIntent = arg;
+        public void setPendingIntent(PendingIntent pendingIntent) {
+            mPendingIntent = pendingIntent;
         }
 
         public PendingIntent getPendingIntent() {
             return mPendingIntent;
         }
 
-        public void setNotificationKey(String arg) {
-            mNotificationKey = arg;
+        public void setNotificationKey(String notificationKey) {
+            mNotificationKey = notificationKey;
         }
 
         public String getmNotificationKey() {
             return mNotificationKey;
         }
 
-        public void setDirty(boolean arg) {
-            mIsDirty = arg;
+        public void setDirty(boolean isDirty) {
+            mIsDirty = isDirty;
         }
 
         public boolean ismDirty() {
             return mIsDirty;
         }
 
-        public void setPreview(boolean arg) {
-            mIsPreview = arg;
+        public void setPreview(boolean isPreview) {
+            mIsPreview = isPreview;
         }
 
         public boolean isPreview() {
             return mIsPreview;
         }
 
-        public void setExtra(Bundle arg) {
-            mExtra = arg;
+        public void setExtra(Bundle extra) {
+            mExtra = extra;
         }
 
         public Bundle getExtra() {
@@ -154,19 +154,19 @@ public abstract class AbsEdgeLightingEffect {
 
     public abstract void stop();
 
-    public abstract void setWindowType(int arg);
+    public abstract void setWindowType(int type);
 
-    public abstract void setOnCallback(IEdgeLIghtingEffectCallback arg);
+    public abstract void setOnCallback(IEdgeLIghtingEffectCallback callback);
 
     /**
      * Callback to the effect's owner for start and stop, and for the click, swipe and fling-down
-     * gestures on the toast; isLeft tells the fling side.
+     * gestures on the toast; isActivity tells whether the flung toast's intent opens an activity.
      */
     public interface IEdgeLIghtingEffectCallback {
         void onStarted();
         void onStopped();
         void onClickedToast();
         void onSwipedToast();
-        void onFlingDownedToast(boolean isLeft);
+        void onFlingDownedToast(boolean isActivity);
     }
 }

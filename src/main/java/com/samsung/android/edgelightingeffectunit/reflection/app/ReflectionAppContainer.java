@@ -38,7 +38,7 @@ public class ReflectionAppContainer {
         return sActivityOptionsReflection;
     }
 
-    public static PendingIntentReflection getPendingInent() {
+    public static PendingIntentReflection getPendingIntent() {
         if (sPendingIntentReflection == null) {
             sPendingIntentReflection = new PendingIntentReflection();
         }
