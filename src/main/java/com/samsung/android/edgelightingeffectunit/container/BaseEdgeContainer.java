@@ -893,11 +893,11 @@ public abstract class BaseEdgeContainer extends FrameLayout {
 
     private boolean isDoubleTapToWakeUpEnabled(Context context) {
         return isSupportDoubleTapToWakeUp()
-                && (Settings.System.getInt(context.getContentResolver(), "double_tab_to_wake_up", 0) == 1 ? true : false);
+                && Settings.System.getInt(context.getContentResolver(), "double_tab_to_wake_up", 0) == 1;
     }
 
     private boolean isSupportDoubleTapToWakeUp() {
-        boolean IsSupportDoubleTapToWakeUp = false;
+        boolean isSupported = false;
         InputManager inputManagerInstance = RefInputManager.get().getInstance();
 
         if (inputManagerInstance == null) {
@@ -905,10 +905,10 @@ public abstract class BaseEdgeContainer extends FrameLayout {
         } else {
             // Double tap to wake is supported only when every bit of SEM_INPUT_FEATURE_AOT is set
             // in the input feature mask.
-            IsSupportDoubleTapToWakeUp = ((RefInputManager.get().semCheckInputFeature(inputManagerInstance) & RefInputManager.get().SEM_INPUT_FEATURE_AOT) == RefInputManager.get().SEM_INPUT_FEATURE_AOT) ? true : false;
-            Log.d(TAG, "isSupportDoubleTapToWakeUp: " + IsSupportDoubleTapToWakeUp);
+            isSupported = (RefInputManager.get().semCheckInputFeature(inputManagerInstance) & RefInputManager.get().SEM_INPUT_FEATURE_AOT) == RefInputManager.get().SEM_INPUT_FEATURE_AOT;
+            Log.d(TAG, "isSupportDoubleTapToWakeUp: " + isSupported);
         }
 
-        return IsSupportDoubleTapToWakeUp;
+        return isSupported;
     }
 }

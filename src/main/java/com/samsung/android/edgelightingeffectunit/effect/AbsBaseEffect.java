@@ -121,7 +121,7 @@ public class AbsBaseEffect extends AbsEdgeLightingEffect {
             // are not.
             if (effectInfo != null && effectInfo.getmNotificationKey() != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString(SAUtils.EdgeLightingEffectDownload, "" + this.getClass().getSimpleName());
+                bundle.putString(SAUtils.EdgeLightingEffectDownload, this.getClass().getSimpleName());
                 mAppContext.getContentResolver().call(EdgeEffectSALoggingProvider.SA_LOGGING_CONTENT_URI,
                         EdgeEffectSALoggingProvider.UPDATE_EDGE_EFFECT_DATA, null, bundle);
             }

@@ -165,10 +165,6 @@ public class BaseFrameEffect extends FrameLayout {
 
 		mWidth = w;
 		mHeight = h;
-		int current = getResources().getConfiguration().orientation;
-		if (current == Configuration.ORIENTATION_LANDSCAPE) {
-			FrameLayout.LayoutParams param = (LayoutParams) mImageFrame.getLayoutParams();
-		}
 	}
 
 	@Override

@@ -227,9 +227,6 @@ public class PunchHoleVIView extends FrameLayout {
         InputStream is = null;
         try {
             is = getContext().getResources().getAssets().open(jsonFileName);
-            if (is != null) {
-                is.toString();
-            }
         } catch (IOException e) {
             e.printStackTrace();
         }

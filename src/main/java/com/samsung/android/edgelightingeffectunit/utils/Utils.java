@@ -88,7 +88,6 @@ public class Utils {
      * listed model. These devices get the rectangular effect.
      */
     public static boolean isNotRoundingModel() {
-        boolean result = true;
         String deviceName = SemSystemProperties.get("ro.product.name");
 
         final String[] NOT_ROUNDING_MODEL = new String[] {
@@ -97,12 +96,12 @@ public class Utils {
         };
 
         if ((getDeviceRadiusValue() == 0) || !isEnableEdgeLighting()) {
-            return result;
+            return true;
         }
 
         for (String model : NOT_ROUNDING_MODEL) {
             if (deviceName.contains(model)) {
-                return result;
+                return true;
             }
         }
 
@@ -110,14 +109,10 @@ public class Utils {
     }
 
     public static boolean isRectangleEdgeEffect(Context context) {
-        boolean result = false;
-
         // A setting value of 1 alone forces the rectangular effect, whatever the corner radius.
         int isOneHandEnabled = Settings.System.getInt ( context.getContentResolver(), "any_screen_running", 0);
 
-        result = (isOneHandEnabled == 1 || isNotRoundingModel()) ? true : false;
-
-        return result;
+        return isOneHandEnabled == 1 || isNotRoundingModel();
     }
 
     public static int isAODShowState(Context context) {
@@ -171,8 +166,7 @@ public class Utils {
      * Always returns false; context is not read.
      */
     public static boolean isWhiteKeyguardWallpaper(Context context) {
-        boolean result = false;
-        return result;
+        return false;
     }
 
     public static boolean shouldEnableKeyguardScreenRotation(Context context) {

@@ -149,13 +149,7 @@ public class Util {
     }
 
     public static boolean isBuildVersionGreaterOrEqual(int ver) {
-        boolean result = false;
-        if (Build.VERSION.SDK_INT >= ver) {
-            result = true;
-        } else {
-            result = false;
-        }
-        return result;
+        return Build.VERSION.SDK_INT >= ver;
     }
 
 

@@ -144,7 +144,7 @@ public class DropTextView extends TextView {
     }
 
     private void updateCharInfos() {
-        float startY = (float)getBaseline();
+        float startY = getBaseline();
         int i = 0;
         for(CharInfo item : charInfos) {
             // Entry i of n starts at i/n * 0.8 with the 500/100 durations. With 10 characters,

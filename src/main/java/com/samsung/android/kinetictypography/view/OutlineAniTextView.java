@@ -123,7 +123,7 @@ public class OutlineAniTextView extends TextView {
 	public void init() {
 		if (mInitialized == false) {
 			
-			mText = (String)getText().toString();
+			mText = getText().toString();
 			// mInitialized is still false here, so this stores the text without building the path.
 			setText(mText); 
 			mTextDrawingPaint.setDither(true);

@@ -17,8 +17,7 @@ public class ServiceManagerReflection extends AbstractBaseReflection{
         final Class<?>[] paramType = {String.class};
         
         // This is a static call, so no instance is passed, and a null result comes back as null.
-        Object result = invokeStaticMethod("getService", paramType, name);
-        return result == null ? null : (IBinder) result;
+        return (IBinder) invokeStaticMethod("getService", paramType, name);
     }
     
     public IBinder checkService(String name){
@@ -26,8 +25,7 @@ public class ServiceManagerReflection extends AbstractBaseReflection{
         final Class<?>[] paramType = {String.class};
         
         // Same static lookup as getService, taking only the service name.
-        Object result = invokeStaticMethod("checkService", paramType, name);
-        return result == null ? null : (IBinder) result;
+        return (IBinder) invokeStaticMethod("checkService", paramType, name);
     }
     
     public Object getTileService(){
